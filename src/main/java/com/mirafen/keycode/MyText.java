@@ -60,7 +60,7 @@ public class MyText extends TextView {
         Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            System.out.println("循环"+(String)entry.getKey()+"/"+entry.getValue());
+            System.out.println("循环"+entry.getKey()+"/"+entry.getValue());
             if (((String) entry.getKey()).equals(key)) {
                 iterator.remove();
                 return true;
